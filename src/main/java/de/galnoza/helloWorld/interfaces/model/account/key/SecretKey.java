@@ -1,0 +1,16 @@
+package de.galnoza.helloWorld.interfaces.model.account.key;
+
+import de.galnoza.helloWorld.interfaces.model.attribute.SingleAttribute;
+
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Attribute holding a SecretKeySpec, stored under the attribute name secretKey.
+ */
+public class SecretKey extends SingleAttribute<SecretKeySpec>{
+	SecretKeySpec secKey;
+
+	public SecretKey() {
+		super("secretKey");
+	}
+}

@@ -1,0 +1,7 @@
+package de.galnoza.helloWorld.interfaces.util.p2p;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface IP2PClient {
+}

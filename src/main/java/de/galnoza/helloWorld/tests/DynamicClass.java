@@ -1,0 +1,8 @@
+package de.galnoza.helloWorld.tests;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class DynamicClass {
+
+}
