@@ -1,8 +1,8 @@
 package de.galnoza.helloWorld.tests;
 
 import com.sun.org.apache.xerces.internal.dom.DocumentImpl;
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import de.galnoza.helloWorld.interfaces.model.messages.MessageWrapper;
 import de.galnoza.helloWorld.tests.parser.ProfileParserOut;

@@ -87,6 +87,8 @@ public class HelloWorldApp extends Application implements ActionListener {
 	 */
 	public boolean login(String username, String password) throws WrongLoginException, NoAccountException{
 		account = accountManager.login(username, password);
+		this.username = username;
+		this.password = password;
 		return true;
 	}
 	/**

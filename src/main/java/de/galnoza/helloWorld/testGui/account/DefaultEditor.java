@@ -67,6 +67,12 @@ public abstract class DefaultEditor extends JPanel implements AccountOptionEdito
 		toolBar.setBorder(BorderFactory.createLineBorder(new Color(200,200,200)));
 		this.add(this.outerPanel);
 	}
+
+	/**
+	 * Fills formPanel; editors that build their form from the handler's account override it.
+	 */
+	public void setContents() {
+	}
 	
 	
 }

@@ -1,7 +1,7 @@
 package de.galnoza.helloWorld.tests.parser;
 
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import de.galnoza.helloWorld.implementation.model.parser.AccountParser;
 import de.galnoza.helloWorld.implementation.model.parser.SubProfileParser;

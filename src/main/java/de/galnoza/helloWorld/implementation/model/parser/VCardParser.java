@@ -113,6 +113,7 @@ public class VCardParser implements IVCardParser
 			
 			SingleProfileAttribute<String> url2 = new SingleProfileAttribute<String>("url");
 			url2.setValue(url.get());
+			hcard.addUrl(url2);
 		}
 		
 		// LOGO

@@ -1,6 +1,5 @@
 package de.galnoza.helloWorld.implementation.util.ftp;
 
-import de.galnoza.helloWorld.implementation.util.sftp.PrintCommandListener;
 import de.galnoza.helloWorld.interfaces.util.ftp.IFTPClient;
 
 import java.io.IOException;
@@ -8,6 +7,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.SocketException;
 
+import org.apache.commons.net.PrintCommandListener;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.log4j.Logger;
 
@@ -44,7 +44,6 @@ public class FTPClient extends org.apache.commons.net.ftp.FTPClient implements
 		}
 	}
 
-	@Override
 	public boolean uploadSingleFile(InputStream source, String target) {
 		if (!isConnected())
 			return false;
@@ -61,7 +60,6 @@ public class FTPClient extends org.apache.commons.net.ftp.FTPClient implements
 		return uploadFile((InputStream) source, (String) target);
 	}
 
-	@Override
 	public boolean uploadFile(InputStream source, String target) {
 		if (!isConnected())
 			return false;

@@ -83,7 +83,7 @@ public class Client extends HttpClient {
 		GetMethod httpget = new GetMethod(URL);
 
 		// Execute HTTP GET Request
-		httpget.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+		httpget.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 
 		try {
 			this.executeMethod(httpget);
@@ -130,7 +130,7 @@ public class Client extends HttpClient {
 
 		// Execute HTTP GET Request
 
-		httpget.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+		httpget.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 		try {
 			this.executeMethod(httpget);
 		} catch (HttpException e1) {

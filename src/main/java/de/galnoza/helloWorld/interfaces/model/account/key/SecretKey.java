@@ -13,4 +13,11 @@ public class SecretKey extends SingleAttribute<SecretKeySpec>{
 	public SecretKey() {
 		super("secretKey");
 	}
+
+	/**
+	 * The key itself, held as this attribute's value.
+	 */
+	public SecretKeySpec getSecretKey() {
+		return getValue();
+	}
 }

@@ -1,0 +1,24 @@
+/*
+ * Small stand-in for the vcard4j library (net.sf.vcard4j), which is not served by any registry.
+ * Written for this project from what VCardParser calls; it is not the original library.
+ */
+package net.sf.vcard4j.java.type;
+
+import org.w3c.dom.Element;
+
+/**
+ * Photo (PHOTO).
+ */
+public class PHOTO extends AbstractType
+{
+	public PHOTO(Element property)
+	{
+		super(property);
+	}
+
+	/** The raw value: a URI, or for inline data (ENCODING=b) the base64 text. */
+	public String get()
+	{
+		return getValue();
+	}
+}
