@@ -6,7 +6,7 @@ import org.w3c.dom.Element;
 /**
  * An attribute with one value and an optional type, such as "work" for an e-mail address. In XML
  * the value is the element's text and the type its "type" attribute; read back, the value is a
- * String.
+ * String, or null for an empty element.
  */
 public class SingleAttribute<T> extends Attribute {
 
@@ -48,7 +48,8 @@ public class SingleAttribute<T> extends Attribute {
 	@Override
 	public void parseFromXML(Element element) {
 		type = element.hasAttribute("type") ? element.getAttribute("type") : null;
-		value = (T) element.getTextContent();
+		String text = element.getTextContent();
+		value = text.length() == 0 ? null : (T) text;
 	}
 
 	/**
