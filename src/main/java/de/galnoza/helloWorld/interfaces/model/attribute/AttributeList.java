@@ -4,18 +4,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * An ordered list of attributes, written as an element holding one child element per entry.
  */
 public class AttributeList<T> extends Attribute implements Iterable<T> {
-
-	private static Logger logger = Logger.getLogger(AttributeList.class);
 
 	private List<T> attributes = new ArrayList<T>();
 
@@ -60,23 +55,13 @@ public class AttributeList<T> extends Attribute implements Iterable<T> {
 	}
 
 	/**
-	 * Appends one entry per child element. An element whose class is refused is logged and
-	 * skipped.
+	 * Appends one entry per child element.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void parseFromXML(Element element) {
-		NodeList children = element.getChildNodes();
-		for (int i = 0; i < children.getLength(); i++) {
-			Node child = children.item(i);
-			if (child instanceof Element) {
-				try {
-					attributes.add((T) attributeInstantiator.getInstance((Element) child));
-				} catch (InvalidClassException e) {
-					logger.error("skipping list entry " + child.getNodeName() + " in " + key);
-				}
-			}
-		}
+		for (Attribute attribute : parseChildren(element))
+			attributes.add((T) attribute);
 	}
 
 	@Override

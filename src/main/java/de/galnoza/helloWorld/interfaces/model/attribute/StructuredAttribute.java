@@ -3,19 +3,14 @@ package de.galnoza.helloWorld.interfaces.model.attribute;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * An attribute made of named parts, kept in insertion order. Each part is an attribute of its
  * own and is written as a child element.
  */
 public class StructuredAttribute<A, B> extends Attribute {
-
-	private static Logger logger = Logger.getLogger(StructuredAttribute.class);
 
 	protected Map<A, B> attributes = new LinkedHashMap<A, B>();
 
@@ -67,23 +62,13 @@ public class StructuredAttribute<A, B> extends Attribute {
 	}
 
 	/**
-	 * Reads each child element as a part, replacing the part with the same key. An element whose
-	 * class is refused is logged and skipped.
+	 * Reads each child element as a part, replacing the part with the same key.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void parseFromXML(Element element) {
-		NodeList children = element.getChildNodes();
-		for (int i = 0; i < children.getLength(); i++) {
-			Node child = children.item(i);
-			if (child instanceof Element) {
-				try {
-					setAttribute((B) attributeInstantiator.getInstance((Element) child));
-				} catch (InvalidClassException e) {
-					logger.error("skipping part " + child.getNodeName() + " of " + key);
-				}
-			}
-		}
+		for (Attribute attribute : parseChildren(element))
+			setAttribute((B) attribute);
 	}
 
 	@Override
