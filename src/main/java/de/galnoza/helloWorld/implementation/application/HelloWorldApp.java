@@ -91,6 +91,14 @@ public class HelloWorldApp extends Application implements ActionListener {
 		this.password = password;
 		return true;
 	}
+
+	/**
+	 * Reads the saved account again with the logged-in name and password. It replaces the account
+	 * in memory, so every change made since the last save is dropped.
+	 */
+	public void reloadAccount() throws WrongLoginException, NoAccountException {
+		login(username, password);
+	}
 	/**
 	 * At shutdown cleanup any resources.
 	 */
@@ -211,6 +219,8 @@ public class HelloWorldApp extends Application implements ActionListener {
 
 	// General info dialog
 	public void about() {
+		JOptionPane.showMessageDialog(mainframe.getFrame(), mainframe.getFrame().getTitle(),
+				"About", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	// General preferences dialog

@@ -14,6 +14,7 @@ import de.galnoza.helloWorld.testGui.account.subProfile.SubProfileForm;
 
 import java.awt.Color;
 import java.awt.GridLayout;
+import java.util.Enumeration;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -21,6 +22,7 @@ import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -160,6 +162,30 @@ public class AccountEditor implements TreeSelectionListener{
 		
 	}
 	
+	/**
+	 * Rebuilds the tree from the handler's account and opens the fresh form of the option shown
+	 * before, or of the hCard, so the editor pane shows that account's values.
+	 */
+	public void reloadOptions() {
+		String shown = currentSelectedOption == null ? "hcard" : currentSelectedOption.name;
+		repaintTree();
+		if (!selectOption(shown))
+			selectOption("hcard");
+	}
+
+	private boolean selectOption(String name) {
+		for (Enumeration<?> e = ((DefaultMutableTreeNode) optionTree.getModel().getRoot())
+				.depthFirstEnumeration(); e.hasMoreElements();) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			if (node.getUserObject() instanceof AccountOption
+					&& ((AccountOption) node.getUserObject()).name.equals(name)) {
+				optionTree.setSelectionPath(new TreePath(node.getPath()));
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Adds one node per relationship type. sp is the first subprofile whose relation name equals
 	 * the type's name, or null if none matches; SubProfileForm receives that null as it is.

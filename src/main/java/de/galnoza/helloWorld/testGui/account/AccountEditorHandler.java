@@ -66,6 +66,23 @@ public class AccountEditorHandler {
 		Application.getInstance(HelloWorldApp.class).getMainframe().reloadContactList();
 	}
 	
+	/**
+	 * Drops every edit made since the last save: the saved account replaces the one in memory, and
+	 * the option tree, the editor pane and the contact list show it.
+	 */
+	public void undoChanges() {
+		HelloWorldApp app = Application.getInstance(HelloWorldApp.class);
+		try {
+			app.reloadAccount();
+		} catch (Exception e) {
+			logger.error("reading the saved account failed", e);
+			return;
+		}
+		setAccount(app.getAccount());
+		editor.reloadOptions();
+		app.getMainframe().reloadContactList();
+	}
+
 	public static void repaintTree() {
 		editor.repaintTree();
 	}

@@ -121,6 +121,7 @@ public class ContactPane extends JPanel implements IProfileRequestListener, Tree
 	
 	
 	public void reloadContacts(){
+		account=Application.getInstance(HelloWorldApp.class).getAccount();
 		treePanel.remove(contactList);
 		root=new DefaultMutableTreeNode("contacts");
 		contactList=new JTree(root);

@@ -19,8 +19,10 @@ import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
 import de.galnoza.helloWorld.interfaces.model.attribute.profile.SingleProfileAttribute;
 import de.galnoza.helloWorld.interfaces.util.protocols.FetchMailProtocol;
 import de.galnoza.helloWorld.testGui.account.configuration.MailDataDialogIn;
+import de.galnoza.helloWorld.testGui.account.configuration.PublicKeyForm;
 import de.galnoza.helloWorld.testGui.account.configuration.RelationShipTypeForm;
 import de.galnoza.helloWorld.testGui.account.profile.HCardForm;
+import de.galnoza.helloWorld.testGui.account.filetransfer.URLDialog;
 import de.galnoza.helloWorld.testGui.account.subProfile.SubProfileForm;
 import de.galnoza.helloWorld.testGui.template.ProfileWriter;
 
@@ -35,6 +37,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -84,6 +87,35 @@ class EditorTest {
 				.getHost().getValue());
 		assertEquals(FetchMailProtocol.POP3, again.getConfiguration().getFetchMailConncetions()
 				.get(0).getProtocol());
+	}
+
+	@Test
+	void undoChangesShowsTheSavedAccountAgain() throws Exception {
+		Container frame = app.getMainframe().getFrame().getContentPane();
+		TestApp.onEdt(() -> {
+			HCardForm form = find(frame, HCardForm.class);
+			app.getAccount().getPrivateProfile().getHCard().getFn().setValue("Alice Example");
+			form.save();
+			app.getAccount().getPrivateProfile().getHCard().getFn().setValue("Alicia");
+			form.undoChanges();
+			return null;
+		});
+		assertEquals("Alice Example", app.getAccount().getPrivateProfile().getHCard().getFn()
+				.getValue());
+		assertEquals("Alice Example", TestApp.onEdt(() -> find(find(frame, HCardForm.class),
+				JTextField.class).getText()));
+	}
+
+	@Test
+	void thePublicKeyUrlChosenAfterUploadSurvivesANewLogin() throws Exception {
+		TestApp.onEdt(() -> {
+			PublicKeyForm form = new PublicKeyForm(handler);
+			form.getForm(app.getAccount());
+			form.URLPathChoosen("http://localhost/key2.xml", new URLDialog(form, "localhost/x"));
+			return null;
+		});
+		assertEquals("http://localhost/key2.xml", new AccountManager().login(user, "pw")
+				.getKeyPair().getPublicKey().getUrl());
 	}
 
 	@Test

@@ -101,7 +101,7 @@ public class FileTransferDataDialog extends DefaultEditor {
 
     @Override
     public void undoChanges() {
-
+        handler.undoChanges();
     }
 
     /**

@@ -136,6 +136,6 @@ public class MailDataDialogIn extends DefaultEditor {
 
     @Override
     public void undoChanges() {
-
+        handler.undoChanges();
     }
 }

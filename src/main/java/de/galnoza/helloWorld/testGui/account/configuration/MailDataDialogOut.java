@@ -142,7 +142,7 @@ public class MailDataDialogOut extends DefaultEditor {
 
     @Override
     public void undoChanges() {
-
+        handler.undoChanges();
     }
 
 }

@@ -85,7 +85,7 @@ public class PublicKeyForm  extends DefaultEditor implements
 
 	@Override
 	public void save() {
-		
+		Application.getInstance(HelloWorldApp.class).saveAccount();
 	}
 
 	@Override
@@ -96,6 +96,7 @@ public class PublicKeyForm  extends DefaultEditor implements
 	public void URLPathChoosen(String path, URLDialog dialog) {
 		publicKey.setUrl(path);
 		logger.info("publicKey url set to :"+path);
+		save();
 		// Rebuilds the form so the label shows the new URL.
 		setContents();
 		dialog.setVisible(false);

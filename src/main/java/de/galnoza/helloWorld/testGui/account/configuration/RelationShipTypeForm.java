@@ -71,7 +71,7 @@ public class RelationShipTypeForm extends DefaultEditor{
 	}
 	
 	public void undoChanges(){
-
+		handler.undoChanges();
 	}
 
 	public void setContents(Account account)

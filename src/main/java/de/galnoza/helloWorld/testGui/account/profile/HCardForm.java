@@ -325,6 +325,6 @@ public class HCardForm extends DefaultEditor {
 	}
 	
 	public void undoChanges(){
-
+		handler.undoChanges();
 	}
 }

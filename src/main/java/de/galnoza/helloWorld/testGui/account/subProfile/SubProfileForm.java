@@ -170,6 +170,8 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 				, BorderLayout.PAGE_START);
 		previewTitel.add(new JLabel(" uploaded to: " + subProfile.getUrl()),
 				BorderLayout.CENTER);
+		previewTitel.revalidate();
+		previewTitel.repaint();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -193,6 +195,7 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 
 	@Override
 	public void undoChanges() {
+		handler.undoChanges();
 	}
 
 	@SuppressWarnings("unchecked")
