@@ -2,6 +2,8 @@ package de.galnoza.helloWorld;
 
 import de.galnoza.helloWorld.implementation.application.HelloWorldApp;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -62,5 +64,19 @@ public final class TestApp {
 			throw e;
 		}
 		return result.get();
+	}
+
+	/** The first component of the type in the container, searched depth first, or null. */
+	public static <T> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T inner = find((Container) c, type);
+				if (inner != null)
+					return inner;
+			}
+		}
+		return null;
 	}
 }

@@ -155,9 +155,8 @@ public class MainFrameView extends FrameView {
 		this.getFrame().setLocationRelativeTo(null);
 		
 		Task t = contactPane.updateContacts();
-		// run() executes the task on the calling thread, so this call blocks until the contacts
-		// are updated.
-		t.run();
+		// execute() runs the task on a worker thread, so the window stays responsive.
+		t.execute();
 
 
 	}
@@ -171,7 +170,7 @@ public class MainFrameView extends FrameView {
 
 	public void updateContacts() {
 		Task t = contactPane.updateContacts();
-		t.run();
+		t.execute();
 		
 	}
 

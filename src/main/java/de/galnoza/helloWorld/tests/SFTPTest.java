@@ -18,9 +18,9 @@ public class SFTPTest {
     	} catch (FileNotFoundException e) {
 			System.out.println("USE A STATIC LOGGER FOR LOGGING!!!");
 			e.printStackTrace();
+			return;
     	}
-    	// Upload runs only after a successful connect; in is still null if the local file could
-    	// not be opened.
+    	// Upload runs only after a successful connect.
     	if(ftm.connect()){
     		ftm.uploadFile(in, "");
     	}

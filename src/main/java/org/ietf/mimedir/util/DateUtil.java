@@ -26,7 +26,7 @@ public abstract class DateUtil {
     /** TimeZone definition for UTC */
     protected final static TimeZone TIME_ZONE_UTC =
         TimeZone.getTimeZone("UTC");
-    /** DateFormat for ANSI Date Format as specified in RFC 1123 */
+    /** DateFormat for ANSI Date Format as specified in RFC 1123; not thread-safe, so used under its lock */
     protected final static DateFormat DATE_FORMAT_1123 =
         new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 
@@ -131,6 +131,7 @@ public abstract class DateUtil {
                     if (!tokenizer.hasMoreTokens()) return calendar;
                     tok = tokenizer.nextToken();
                     if (tok.equals(".")) {
+                        if (!tokenizer.hasMoreTokens()) throw new ParseException("Invalid ISO 8601 Date String: Missing fraction of seconds: "+dateTime, -1);
                         // Pad or truncate the fraction to milliseconds
                         fraction = tokenizer.nextToken();
                         // Example: ".5" becomes "500", which is 500 ms. ".123456" is cut to "123",
@@ -290,7 +291,8 @@ public abstract class DateUtil {
             return buffer.toString();
         }
         buffer.append(".");
-        buffer.append(printDateTimeISO8601TwoDigit(calendar.get(Calendar.MILLISECOND) / 10));
+        // Three digits, so the milliseconds parse back unchanged: 5 ms prints as ".005".
+        buffer.append(String.valueOf(1000 + calendar.get(Calendar.MILLISECOND)).substring(1));
 
         // The offset includes DST, so the suffix describes this instant in the calendar's zone. A
         // UTC calendar, such as one from parseDateTimeISO8601, prints "Z". With shorten, the zone
@@ -337,7 +339,9 @@ public abstract class DateUtil {
         }
         // Only the instant of dateTime is used. The text is written in the format's own time zone,
         // not in dateTime's zone.
-        return DATE_FORMAT_1123.format(dateTime.getTime());
+        synchronized (DATE_FORMAT_1123) {
+            return DATE_FORMAT_1123.format(dateTime.getTime());
+        }
     }
 
     /**

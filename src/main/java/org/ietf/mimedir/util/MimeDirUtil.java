@@ -97,15 +97,12 @@ public abstract class MimeDirUtil {
             sb.setCharAt(n+1,'\n');
             // Deleting the backslash shifts the newline back to index n.
             sb.deleteCharAt(n);
-            n++;
             modified = true;
           } else if (d == '\\') {
             sb.deleteCharAt(n);
-            n++;
             modified = true;
           } else if (vCardMode && (d == ';' || d == ',')) {
             sb.deleteCharAt(n);
-            n++;
             modified = true;
           }
         }

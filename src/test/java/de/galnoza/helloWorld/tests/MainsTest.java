@@ -3,12 +3,18 @@ package de.galnoza.helloWorld.tests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.galnoza.helloWorld.implementation.actions.AccountManager;
+import de.galnoza.helloWorld.implementation.model.parser.AccountParser;
 import de.galnoza.helloWorld.implementation.model.parser.ContactParser;
 import de.galnoza.helloWorld.implementation.model.parser.ParserUtil;
+import de.galnoza.helloWorld.interfaces.model.account.Account;
+import de.galnoza.helloWorld.tests.stressTest.SubprofileOverload;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,6 +54,28 @@ class MainsTest {
 		assertEquals(1200000000000L, new ContactParser().parsePublicKey(
 				ParserUtil.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
 						.getDocumentElement()).getTimestamp().getTime());
+	}
+
+	@Test
+	void subprofileOverloadWritesTheGrownAccountBack() throws Exception {
+		File file = new File("xmlschema/SubProfileOverload.xml");
+		boolean madeDir = file.getParentFile().mkdir();
+		Account account = new AccountManager().createNewAccount();
+		account.getPrivateProfile().getHCard().getFn().setValue("Jane Doe");
+		Files.write(file.toPath(), ParserUtil.toBytes(new AccountParser().parseAccount(account)));
+		try {
+			output(() -> SubprofileOverload.main(new String[0]));
+			Account back;
+			try (FileInputStream in = new FileInputStream(file)) {
+				back = new AccountParser().parseAccount(new BufferedInputStream(in));
+			}
+			assertEquals("Jane Doe", back.getPrivateProfile().getHCard().getFn().getValue());
+			assertEquals(5000, back.getSubProfiles().size());
+		} finally {
+			file.delete();
+			if (madeDir)
+				file.getParentFile().delete();
+		}
 	}
 
 	private static String output(Runnable main) {

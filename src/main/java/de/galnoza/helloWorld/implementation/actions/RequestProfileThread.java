@@ -55,7 +55,7 @@ public class RequestProfileThread extends Thread{
 			if(th != null) {
 				logger.error("requestContactProfiles: ExecutionException error for URL: " + friendProfile.getUrl());
 				logger.error(th);
-				StackTraceElement[] trace = e.getStackTrace();
+				StackTraceElement[] trace = th.getStackTrace();
 				for(int i = 0; i < trace.length; i++) logger.error(trace[i]);
 			} else {
 				logger.error("requestContactProfiles: unknown Thread error for URL: " + friendProfile.getUrl());

@@ -15,10 +15,9 @@ public class FileHelper {
 	 * @return true if writing to the file successfully completed.
 	 */
 	public static boolean writeFile(String pfad, InputStream in) {
-		// Any exception is printed and reported as false. The input stream is not closed here, so
-		// the caller keeps ownership of it.
-		try {
-			FileOutputStream fos = new FileOutputStream(pfad);
+		// Any exception is printed and reported as false. The file is closed either way; the input
+		// stream is not closed here, so the caller keeps ownership of it.
+		try (FileOutputStream fos = new FileOutputStream(pfad)) {
 
 			byte b[] = new byte[1024];
 
@@ -30,7 +29,6 @@ public class FileHelper {
 				fos.write(b, 0, i);
 				i = in.read(b);
 			}
-			fos.close();
 
 			return true;
 		} catch (Exception e) {

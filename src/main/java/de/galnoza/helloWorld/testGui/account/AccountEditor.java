@@ -156,6 +156,7 @@ public class AccountEditor implements TreeSelectionListener{
 		DefaultMutableTreeNode top=new DefaultMutableTreeNode("account");
 		createNodes(top);
 		optionTree=new JTree(top);
+		optionTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		optionTree.addTreeSelectionListener(this);
 		accountOptions.add(optionTree);
 		accountOptions.revalidate();

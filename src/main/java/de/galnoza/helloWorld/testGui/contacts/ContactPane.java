@@ -131,7 +131,7 @@ public class ContactPane extends JPanel implements IProfileRequestListener, Tree
 		treePanel.revalidate();
 	    contactList.setCellRenderer(new ContactTreeCellenderer());
 	    contactList.setRowHeight(30);
-		new UpdateContacts(Application.getInstance(HelloWorldApp.class), this).run();
+		new UpdateContacts(Application.getInstance(HelloWorldApp.class), this).execute();
 	}
 	
 	public void buildTree(DefaultMutableTreeNode root ){

@@ -21,8 +21,11 @@ class ImageContact {
 				  String url=(String) ((SingleProfileAttribute) ((SubProfile) c.getProfiles().get(0)).getHCard().getPhoto().get(0)).getValue();
 				  if(url!=null){
 					  BufferedImage image=new Client().getBufferedImage(url);
-					  Image scaled=image.getScaledInstance(-1,32,Image.SCALE_FAST);
-					  icon = new ImageIcon(scaled);
+					  // a photo that cannot be fetched or read leaves the contact without icon
+					  if(image!=null){
+						  Image scaled=image.getScaledInstance(-1,32,Image.SCALE_FAST);
+						  icon = new ImageIcon(scaled);
+					  }
 				  }
 			  }
 	  }

@@ -15,6 +15,8 @@ import de.galnoza.helloWorld.interfaces.model.messages.body.SimpleTextMessageBod
 
 import java.util.Collection;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.application.Application;
 
 /**
@@ -28,6 +30,7 @@ public class MessageListener
 
 	private AccountManager manager;
 	private RelationShipRequestReceivedDialog currentDialog;
+	private EncryptedSubProfile currentProfile;
 	private Collection<Message<RelationShipRequestBody>> openRequests;
 
 	public MessageListener(AccountManager manager) {
@@ -51,9 +54,10 @@ public class MessageListener
 		// EncryptedSubProfile.
 		EncryptedSubProfile subProfile = (EncryptedSubProfile) request.getBody()
 				.getSubProfiles().get(0);
-		// The dialog is assigned before the thread starts, because profileReceived writes into
-		// currentDialog.
+		// The dialog and its profile are assigned before the thread starts, because profileReceived
+		// writes into currentDialog.
 		currentDialog = new RelationShipRequestReceivedDialog(request, this);
+		currentProfile = subProfile;
 		RequestProfileThread thread = new RequestProfileThread(subProfile, this,
 				null);
 		thread.start();
@@ -65,7 +69,7 @@ public class MessageListener
 	}
 
 	public void friendShipRequestAccepted(Message<RelationShipRequestBody> request, RelationShipType relationShipType) {
-		currentDialog.setVisible(false);
+		currentDialog.dispose();
 		// The request must be removed before re-entering friendShipRequestReceived, or the same
 		// request would be shown again.
 		openRequests.remove(request);
@@ -75,14 +79,23 @@ public class MessageListener
 	}
 
 	public void friendShipRequestDeclined(Message<RelationShipRequestBody> request) {
-		currentDialog.setVisible(false);
+		currentDialog.dispose();
 		openRequests.remove(request);
 
 		this.friendShipRequestReceived(openRequests);
 	}
 
-	public void profileReceived(Profile profile, Contact contact) {
-		currentDialog.updateProfile(profile);
+	/**
+	 * Called on the fetching thread. The profile is shown on the event thread, and only while the
+	 * dialog of its own request is open.
+	 */
+	public void profileReceived(final Profile profile, Contact contact) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (profile == currentProfile)
+					currentDialog.updateProfile(profile);
+			}
+		});
 	}
 
 }

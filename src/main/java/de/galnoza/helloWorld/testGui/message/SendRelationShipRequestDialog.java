@@ -112,7 +112,9 @@ public class SendRelationShipRequestDialog extends JDialog {
 		AttributeList<SubProfile> sbs = new AttributeList<SubProfile>(
 				"subProfiles");
 		// The first added item is selected by default, so the index is 0 or more whenever the list
-		// has types.
+		// has types. Without a type there is nothing to share, and no request is sent.
+		if (typesBox.getSelectedIndex() < 0)
+			return;
 		RelationShipType r = ((HelloWorldApp)Application.getInstance(HelloWorldApp.class))
 				.getAccount().getRelationShipTypes().get(
 						typesBox.getSelectedIndex());

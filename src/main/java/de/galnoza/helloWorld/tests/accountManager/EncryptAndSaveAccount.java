@@ -4,7 +4,7 @@ import de.galnoza.helloWorld.implementation.actions.AccountManager;
 import de.galnoza.helloWorld.interfaces.actions.IAccountManager;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class EncryptAndSaveAccount {	
 
@@ -17,9 +17,10 @@ public class EncryptAndSaveAccount {
 		IAccountManager ac = new AccountManager();
 		ac.createUserAccountDir(username);
 		try {
-			// Only checks that the input file can be opened; the stream is never read or closed.
+			// Only checks that the input file can be opened; the stream is never read.
 			FileInputStream in = new FileInputStream(inFile);
-		} catch (FileNotFoundException e) {
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

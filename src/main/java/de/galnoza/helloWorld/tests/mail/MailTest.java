@@ -43,6 +43,7 @@ public class MailTest {
 			file = new FileInputStream(new File(filepath + filename));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// The attachment is named by filename alone, without filepath.
 		msg.addAttachement(filename, file);

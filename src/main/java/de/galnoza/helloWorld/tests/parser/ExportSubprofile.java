@@ -40,6 +40,7 @@ public class ExportSubprofile {
 			// Relative path, resolved against the working directory.
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream("xmlschema/account_janedoe.xml"));
 			Account theAccount = new AccountParser().parseAccount(in);
+			in.close();
 			
 			/* get private profile from account */
 			Profile profile = theAccount.getPrivateProfile();
@@ -52,11 +53,12 @@ public class ExportSubprofile {
 			Document doc = new SubProfileParser().parseSubProfile(subProfile);
 
 			CryptoAES256 crypto = new CryptoAES256();
-			// A new key is made on every run, and nothing here stores it.
+			// A new key is made on every run and printed, so the upload can be decrypted.
 			SecretKey key = crypto.generateKey();
 
 			// Hex gives two characters per key byte.
 			String keyString = new String(Hex.encodeHex(key.getEncoded()));
+			System.out.println("subprofile key: " + keyString);
 			
 			System.out.println("USE A STATIC LOGGER FOR LOGGING!!!");
 			

@@ -57,6 +57,7 @@ public class Crypt {
                 System.out.println("USE A STATIC LOGGER FOR LOGGING!!!"); 
             } catch (Exception e) {            	
                 System.out.println("USE A STATIC LOGGER FOR LOGGING!!!"); 
+                e.printStackTrace();
             }
 	}
 	

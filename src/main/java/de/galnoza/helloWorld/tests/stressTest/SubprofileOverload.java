@@ -2,6 +2,7 @@ package de.galnoza.helloWorld.tests.stressTest;
 
 import de.galnoza.helloWorld.implementation.actions.AccountManager;
 import de.galnoza.helloWorld.implementation.model.parser.AccountParser;
+import de.galnoza.helloWorld.implementation.model.parser.ParserUtil;
 import de.galnoza.helloWorld.interfaces.model.account.Account;
 import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
 
@@ -9,8 +10,11 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import org.w3c.dom.Document;
+
 /**
- * Stress test: loads an account, then appends 5000 subprofiles and converts the account back.
+ * Stress test: loads an account, then appends 5000 subprofiles and writes the converted account
+ * back to the same file.
  */
 public class SubprofileOverload {
 
@@ -21,6 +25,7 @@ public class SubprofileOverload {
 			// Reads with a 32768-byte buffer.
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream("xmlschema/SubProfileOverload.xml"), 32768);
 			Account theAccount = new AccountParser().parseAccount(in);
+			in.close();
 			theAccount.setKeyPair(new AccountManager().createKeyPair());
 			for(int i = 0; i < 5000; i++) {
 				// Every subprofile shares the same private profile object, so only the list grows,
@@ -30,10 +35,10 @@ public class SubprofileOverload {
 				System.out.println("Subrpofile Nr: " + i);
 				theAccount.getSubProfiles().add(sp);
 			}
-			new AccountParser().parseAccount(theAccount);
+			Document converted = new AccountParser().parseAccount(theAccount);
 			
 			FileOutputStream out = new FileOutputStream("xmlschema/SubProfileOverload.xml");
-			
+			out.write(ParserUtil.toBytes(converted));
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import de.galnoza.helloWorld.TestApp;
 import de.galnoza.helloWorld.implementation.application.HelloWorldApp;
 import de.galnoza.helloWorld.implementation.model.parser.AccountParser;
 import de.galnoza.helloWorld.implementation.model.parser.ParserUtil;
+import de.galnoza.helloWorld.implementation.model.parser.ProfileParser;
 import de.galnoza.helloWorld.implementation.model.security.CryptoAES256;
 import de.galnoza.helloWorld.interfaces.actions.NoAccountException;
 import de.galnoza.helloWorld.interfaces.actions.WrongLoginException;
@@ -18,7 +19,9 @@ import de.galnoza.helloWorld.interfaces.model.account.configuration.FetchMailCon
 import de.galnoza.helloWorld.interfaces.model.account.hCard.HCard;
 import de.galnoza.helloWorld.interfaces.model.account.profile.Contact;
 import de.galnoza.helloWorld.interfaces.model.account.profile.EncryptedSubProfile;
+import de.galnoza.helloWorld.interfaces.model.account.profile.Profile;
 import de.galnoza.helloWorld.interfaces.model.account.profile.RelationShipType;
+import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
 import de.galnoza.helloWorld.interfaces.model.attribute.profile.SingleProfileAttribute;
 import de.galnoza.helloWorld.interfaces.util.protocols.FetchMailProtocol;
 
@@ -30,8 +33,11 @@ import java.util.UUID;
 
 import javax.crypto.spec.SecretKeySpec;
 import javax.swing.JTabbedPane;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 class AccountTest {
 
@@ -137,6 +143,24 @@ class AccountTest {
 		assertNotNull(back.getKeyPair().getPrivateKey().getPrivateKey());
 		assertEquals(account.getKeyPair().getPrivateKey().getTimestamp(), back.getKeyPair()
 				.getPrivateKey().getTimestamp());
+	}
+
+	@Test
+	void oneProfileParserWritesAndReadsEachProfileOnItsOwn() throws Exception {
+		Profile full = new Profile();
+		full.getHCard().getFn().setValue("Jane Doe");
+		full.getOpenID().setPassword("oidpw");
+		Profile other = new Profile();
+		other.getHCard().getFn().setValue("Other");
+		ProfileParser parser = new ProfileParser();
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Node root = doc.appendChild(doc.createElement("profiles"));
+		root.appendChild(parser.parseProfile(new SubProfile(other), doc));
+		Node second = root.appendChild(parser.parseProfile(full, doc));
+
+		Profile back = parser.parseProfile(second);
+		assertEquals("Jane Doe", back.getHCard().getFn().getValue());
+		assertEquals("oidpw", back.getOpenID().getPassword(), "the full profile lost its password");
 	}
 
 	private static Object modulus(Account account) {

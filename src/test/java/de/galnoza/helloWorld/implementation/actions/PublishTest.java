@@ -1,5 +1,6 @@
 package de.galnoza.helloWorld.implementation.actions;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -9,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.galnoza.helloWorld.implementation.model.parser.KeyPairParser;
 import de.galnoza.helloWorld.implementation.model.parser.SubProfileParser;
 import de.galnoza.helloWorld.implementation.model.security.CryptoAES256;
+import de.galnoza.helloWorld.implementation.util.ftp.FTPClient;
+import de.galnoza.helloWorld.implementation.util.sftp.SFTPClient;
 import de.galnoza.helloWorld.interfaces.model.account.Account;
 import de.galnoza.helloWorld.interfaces.model.account.configuration.FileTransferConnection;
 import de.galnoza.helloWorld.interfaces.model.account.hCard.HCard;
@@ -40,6 +43,7 @@ import org.apache.sshd.common.NamedFactory;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.ServerBuilder;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.auth.pubkey.UserAuthPublicKeyFactory;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterEach;
@@ -174,6 +178,16 @@ class PublishTest {
 					"friends.xml"));
 			assertNull(files.getEntry("/home/me/friends.xml"));
 		}
+
+		@Test
+		void binaryFilesArriveByteForByte() throws Exception {
+			byte[] data = { 'P', 'N', 'G', '\r', '\n', 0, '\n', (byte) 0xff };
+			FTPClient ftp = new FTPClient("localhost", USER, PASSWORD);
+			ftp.setDefaultPort(server.getServerControlPort());
+			assertTrue(ftp.connect() && ftp.uploadSingleFile(new ByteArrayInputStream(data),
+					"logo.png"));
+			assertArrayEquals(data, stored("/home/me/logo.png"));
+		}
 	}
 
 	@Nested
@@ -240,6 +254,27 @@ class PublishTest {
 			assertFalse(manager.uploadSubprofile(subProfile,
 					connection(FileTransferProtocol.SFTP, 22, "wrong"), "friends.xml"));
 			assertFalse(Files.exists(root.resolve("friends.xml")));
+		}
+
+		@Test
+		void aClientRefusedOnceUploadsWithTheRightPassword() throws Exception {
+			SFTPClient client = new SFTPClient("localhost", USER, "wrong");
+			assertFalse(client.uploadFile(new ByteArrayInputStream(new byte[] { 1 }), "a.bin"));
+			client.setPassword(PASSWORD);
+			try {
+				assertTrue(client.uploadFile(new ByteArrayInputStream(new byte[] { 1 }), "a.bin"));
+			} finally {
+				client.disconnectSFTP();
+			}
+			assertTrue(Files.exists(root.resolve("a.bin")));
+		}
+
+		@Test
+		void aServerThatTakesOnlyKeysIsRefused() {
+			server.setUserAuthFactories(List.of(UserAuthPublicKeyFactory.INSTANCE));
+			server.setPublickeyAuthenticator((u, k, s) -> true);
+			assertFalse(new SFTPClient("localhost", USER, PASSWORD).uploadFile(
+					new ByteArrayInputStream(new byte[] { 1 }), "a.bin"));
 		}
 	}
 }

@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static de.galnoza.helloWorld.TestApp.find;
 
 import de.galnoza.helloWorld.TestApp;
 import de.galnoza.helloWorld.implementation.actions.AccountManager;
 import de.galnoza.helloWorld.implementation.application.HelloWorldApp;
 import de.galnoza.helloWorld.implementation.model.parser.VCardParser;
 import de.galnoza.helloWorld.interfaces.model.account.Account;
+import de.galnoza.helloWorld.interfaces.model.account.configuration.FileTransferConnection;
 import de.galnoza.helloWorld.interfaces.model.account.hCard.HCard;
 import de.galnoza.helloWorld.interfaces.model.account.profile.EncryptedSubProfile;
 import de.galnoza.helloWorld.interfaces.model.account.profile.Profile;
@@ -18,18 +20,22 @@ import de.galnoza.helloWorld.interfaces.model.account.profile.RelationShipType;
 import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
 import de.galnoza.helloWorld.interfaces.model.attribute.profile.SingleProfileAttribute;
 import de.galnoza.helloWorld.interfaces.util.protocols.FetchMailProtocol;
+import de.galnoza.helloWorld.testGui.account.configuration.FileTransferDataDialog;
 import de.galnoza.helloWorld.testGui.account.configuration.MailDataDialogIn;
 import de.galnoza.helloWorld.testGui.account.configuration.PublicKeyForm;
 import de.galnoza.helloWorld.testGui.account.configuration.RelationShipTypeForm;
 import de.galnoza.helloWorld.testGui.account.profile.HCardForm;
 import de.galnoza.helloWorld.testGui.account.filetransfer.URLDialog;
+import de.galnoza.helloWorld.testGui.account.filetransfer.UploadFileDialog;
 import de.galnoza.helloWorld.testGui.account.subProfile.SubProfileForm;
 import de.galnoza.helloWorld.testGui.template.ProfileWriter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,6 +43,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -116,6 +125,38 @@ class EditorTest {
 		});
 		assertEquals("http://localhost/key2.xml", new AccountManager().login(user, "pw")
 				.getKeyPair().getPublicKey().getUrl());
+	}
+
+	@Test
+	void aFailedUploadIsReportedAndAsksForNoUrl() throws Exception {
+		FileTransferConnection refused = new FileTransferConnection();
+		refused.getHost().setValue("localhost");
+		try (ServerSocket socket = new ServerSocket(0)) {
+			refused.getPort().setValue("" + socket.getLocalPort());
+		}
+		app.getAccount().getConfiguration().getFileTransferConncetions().add(refused);
+		SwingUtilities.invokeLater(() -> {
+			PublicKeyForm form = new PublicKeyForm(handler);
+			form.getForm(app.getAccount());
+			button(new UploadFileDialog(null, handler, form).getContentPane(), "OK").doClick();
+		});
+		Window message = null;
+		for (int i = 0; i < 100 && message == null; i++) {
+			Thread.sleep(100);
+			message = TestApp.onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && (w instanceof URLDialog || find(w, JOptionPane.class) != null))
+						return w;
+				return null;
+			});
+		}
+		assertNotNull(message, "nothing shown");
+		Window shown = message;
+		TestApp.onEdt(() -> {
+			shown.dispose();
+			return null;
+		});
+		assertFalse(shown instanceof URLDialog, "a URL is asked for after a failed upload");
 	}
 
 	@Test
@@ -202,6 +243,8 @@ class EditorTest {
 			SubProfileForm form = new SubProfileForm(handler, sub, friends);
 			form.getForm(app.getAccount());
 			JTree tree = find(form, JTree.class);
+			// the root is no attribute: clicking it ticks nothing
+			tree.setSelectionRow(0);
 			click(tree, "email");
 			click(tree, "email", 1);
 			return null;
@@ -212,6 +255,35 @@ class EditorTest {
 		assertNull(shared.getTel());
 		assertEquals(1, shared.getEmail().size());
 		assertEquals("work@example.org", shared.getEmail().get(0).getValue());
+	}
+
+	@Test
+	void fileTransferEditorShowsARowForEachConnection() throws Exception {
+		TestApp.onEdt(() -> {
+			FileTransferDataDialog form = new FileTransferDataDialog(handler);
+			form.getForm(app.getAccount());
+			button(form, "+").doClick();
+			assertNotNull(button(form, "-"), "no row for the added connection");
+			return null;
+		});
+		assertEquals(1, app.getAccount().getConfiguration().getFileTransferConncetions().size());
+		TestApp.onEdt(() -> {
+			FileTransferDataDialog form = new FileTransferDataDialog(handler);
+			form.getForm(app.getAccount());
+			assertNotNull(button(form, "-"), "no row for the saved connection");
+			return null;
+		});
+	}
+
+	private static JButton button(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof JButton && text.equals(((JButton) c).getText()))
+				return (JButton) c;
+			JButton inner = c instanceof Container ? button((Container) c, text) : null;
+			if (inner != null)
+				return inner;
+		}
+		return null;
 	}
 
 	/** Clicks the nth tree node whose label is the key, as the user does to tick or untick it. */
@@ -227,19 +299,6 @@ class EditorTest {
 		DefaultMutableTreeNode node = nth.length == 0 ? found.get(found.size() - 1) : found
 				.get(nth[0]);
 		tree.setSelectionPath(new TreePath(node.getPath()));
-	}
-
-	private static <T> T find(Container container, Class<T> type) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c))
-				return type.cast(c);
-			if (c instanceof Container) {
-				T inner = find((Container) c, type);
-				if (inner != null)
-					return inner;
-			}
-		}
-		return null;
 	}
 
 	private static SingleProfileAttribute<String> value(String key, String value, String type) {

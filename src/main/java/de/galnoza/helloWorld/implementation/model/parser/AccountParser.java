@@ -21,8 +21,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Writes a whole account as one "account" document and reads it back. The private profile comes
- * first, because the ProfileParser reads the first hcard and openID of the document.
+ * Writes a whole account as one "account" document and reads it back.
  */
 public class AccountParser implements IAccountParser {
 

@@ -17,29 +17,27 @@ public class ProfileParser {
 	public static final String RELATIONSHIPTYPEDELIMITER = "#DEL#";
 
 	/**
-	 * Set when a SubProfile is serialized. While it is set, parseOpenID leaves out the pw element.
+	 * Set while a SubProfile is serialized. While it is set, parseOpenID leaves out the pw element.
 	 */
 	private boolean isSubProfile = false;
 
 	public Profile parseProfile(Node profile) {
 		Profile parsedProfile = new Profile();
 
-		// The lookup runs over the whole owner document, not the given node. A document with
-		// several profiles always yields the first hcard and openID.
-		parsedProfile.setHCard(parseHCard(profile
-				.getOwnerDocument().getElementsByTagName("hcard").item(0)));
+		// The lookup runs below the given node, so each profile of a document yields its own hcard
+		// and openID.
+		parsedProfile.setHCard(parseHCard(((Element) profile)
+				.getElementsByTagName("hcard").item(0)));
 		
-		parsedProfile.setOpenID(parseOpenID(profile
-				.getOwnerDocument().getElementsByTagName("openID").item(0)));
+		parsedProfile.setOpenID(parseOpenID(((Element) profile)
+				.getElementsByTagName("openID").item(0)));
 		
 		return parsedProfile;
 	}
 
 	public Node parseProfile(Profile p, Document doc) {
 
-		if (p instanceof SubProfile) {
-			isSubProfile = true;
-		}
+		isSubProfile = p instanceof SubProfile;
 
 		Element root = doc.createElement("profile");
 

@@ -360,9 +360,9 @@ public class VCardParser implements IVCardParser
 			Organization org2 = new Organization();
 			org2.setOrganizationName(org1.getOrgname());
 			
-			// Component 1 holds the organization units, and each entry becomes a unit.
+			// Component 1 holds the organization units, if any, and each entry becomes a unit.
 			ListValueType orgUnits = (ListValueType) org1.getMDMultipleValue(1);
-			for( int i = 0 ; i < orgUnits.getMDMultipleValueCount() ; i++ )
+			for( int i = 0 ; orgUnits != null && i < orgUnits.getMDMultipleValueCount() ; i++ )
 			{
 				org2.addOrganizationUnit( orgUnits.getMDMultipleValue(i) + "" );
 			}

@@ -69,7 +69,7 @@ public class FTPClient extends org.apache.commons.net.ftp.FTPClient implements
 		try {
 			// The transfer type and passive mode are set again before every upload. In passive
 			// mode the client opens the data connection.
-			setFileType(org.apache.commons.net.ftp.FTP.ASCII_FILE_TYPE);
+			setFileType(org.apache.commons.net.ftp.FTP.BINARY_FILE_TYPE);
 			enterLocalPassiveMode();
 			return storeFile(target, source);
 		} catch (IOException e) {
@@ -101,10 +101,11 @@ public class FTPClient extends org.apache.commons.net.ftp.FTPClient implements
 		if (logger.isInfoEnabled())
 			logger.info("FTP connecting to " + url + " with username "
 					+ username);
-		// Every call adds another listener echoing commands to standard output, so repeated
-		// connects print each command several times.
-		addProtocolCommandListener(new PrintCommandListener(new PrintWriter(
-				System.out)));
+		// The first call adds a listener echoing commands to standard output; later connects
+		// keep it.
+		if (getCommandSupport().getListenerCount() == 0)
+			addProtocolCommandListener(new PrintCommandListener(new PrintWriter(
+					System.out)));
 		try {
 			connect(url);
 

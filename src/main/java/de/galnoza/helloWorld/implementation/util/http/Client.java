@@ -52,8 +52,8 @@ public class Client extends HttpClient {
 	 * @return Image as BufferedImage
 	 */
 	public BufferedImage getBufferedImage(String image) {
-		// Returns null if decoding fails or the format is unrecognized. Execution errors are only
-		// printed, and reading is still attempted.
+		// Returns null if the request or decoding fails or the format is unrecognized. Execution
+		// errors are only printed, and reading is still attempted.
 		BufferedImage img = null;
 		GetMethod httpget = new GetMethod(image);
 		try {
@@ -64,7 +64,7 @@ public class Client extends HttpClient {
 
 		try {
 			img = ImageIO.read(httpget.getResponseBodyAsStream());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		httpget.releaseConnection();
@@ -154,11 +154,10 @@ public class Client extends HttpClient {
 
 			StringBuilder sb = new StringBuilder();
 
-			String line = null;
-			// readLine drops line terminators, so lines are joined without separators: "a\nb"
-			// becomes "ab". The body is decoded as UTF-8 whatever charset the response declares.
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
+			int c;
+			// The body is decoded as UTF-8 whatever charset the response declares.
+			while ((c = br.read()) != -1) {
+				sb.append((char) c);
 			}
 
 			body = sb.toString();
@@ -206,13 +205,13 @@ public class Client extends HttpClient {
 
 			StringBuilder sb = new StringBuilder();
 
-			String line = null;
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
+			int c;
+			while ((c = br.read()) != -1) {
+				sb.append((char) c);
 			}
 			br.close();
 			body = sb.toString();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			System.out.println("USE A STATIC LOGGER FOR LOGGING!!!");
 			e.printStackTrace();
 		}

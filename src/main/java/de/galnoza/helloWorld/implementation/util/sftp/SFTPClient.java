@@ -124,13 +124,14 @@ public class SFTPClient extends SshClient {
 
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 
 		SshAuthenticationClient auth = null;
 
 		// The order sets the preference: password first, then keyboard-interactive (also answered
-		// with the password), and publickey last. Only if none of the three is offered does it
-		// return false.
+		// with the password), and publickey last. If none of the three is offered, or no key file
+		// can be read, it returns false.
 		if (authMethods.contains("password")) {
 			auth = getPasswordClient();
 		} else if (authMethods.contains("keyboard-interactive")) {
@@ -140,6 +141,9 @@ public class SFTPClient extends SshClient {
 				return false;
 			}
 			auth = getPublickeyClient("");
+			if (auth == null) {
+				return false;
+			}
 		}
 
 		// With a frame, a PasswordAuthenticationDialog is attached as the prompt. If attaching
@@ -217,11 +221,12 @@ public class SFTPClient extends SshClient {
 
 	/**
 	 * The SFTP channel is opened only after authentication succeeds, so sftp is set only on a true
-	 * return.
+	 * return. On false no connection is left open.
 	 */
 	public boolean connect() {
 
 		if (!connectSSH()) {
+			disconnectSFTP();
 			return false;
 		}
 
@@ -246,6 +251,7 @@ public class SFTPClient extends SshClient {
 						.append(" due to an IOException").toString());
 			}
 			e.printStackTrace();
+			disconnectSFTP();
 			return false;
 		}
 	}

@@ -188,6 +188,7 @@ public class FileTransferDataDialog extends DefaultEditor {
 
             repaintAll();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -17,6 +17,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import org.apache.log4j.Logger;
@@ -69,8 +70,9 @@ public class PublicKeyForm  extends DefaultEditor implements
 
         builder.append(new JLabel("created on:"), new JLabel(publicKey.getTimestamp().toGMTString()));
         builder.append(new JLabel("uploaded to:"), new JLabel(publicKey.getUrl()));
-		
-		
+        toolBar.revalidate();
+        formPanel.revalidate();
+        formPanel.repaint();
 	}
 
 
@@ -107,10 +109,14 @@ public class PublicKeyForm  extends DefaultEditor implements
 	public void uploadFileChoosen(UploadFileDialog dialog) {
 		logger.info("start publicKey upload...");
 		
-		// The result is only logged; the URL dialog opens whether or not the upload succeeded.
+		// The URL dialog opens only after a successful upload; a failed one is reported.
 		boolean success = handler.getManager().uploadPublicKey(publicKey,dialog.getFileTransferConnection() ,dialog.getPath());
 		logger.info("publicKey uplod finished, success: "+success);
 		dialog.setVisible(false);	
+		if (!success) {
+			JOptionPane.showMessageDialog(this, "upload failed");
+			return;
+		}
 		
 		
 		// Joins host and path with a slash and adds no scheme. For example, host "example.org" and

@@ -72,7 +72,10 @@ public class UploadFileDialog extends JDialog{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				// The connection is looked up again at click time by the selected index. This
-				// relies on the list keeping the order it had when the combo was filled.
+				// relies on the list keeping the order it had when the combo was filled. Without a
+				// connection there is nothing to upload to.
+				if (hosts.getSelectedIndex() < 0)
+					return;
 				connection = (FileTransferConnection)handler.getAccount().getConfiguration().getFileTransferConncetions().get(hosts.getSelectedIndex());
 				listener.uploadFileChoosen(self);
 				}

@@ -82,12 +82,12 @@ public class HCardForm extends DefaultEditor {
 						fis= new FileInputStream(file);
 						VCardParser parser = new VCardParser();
 						Collection<HCard> hcards = parser.parseFromFile(fis);
+						fis.close();
 						// Only the first parsed card is merged into the profile's hCard. If the
 						// parse returns no cards, next() throws and the catch below handles it.
 						parser.joinHcards(p.getHCard(), hcards.iterator().next(),true);
 						// The form is rebuilt so the merged values appear.
 						repaintAll();
-						fis.close();
 						logger.info(p.getHCard().toString());
 					} else {
 						logger.info("no file selected");
@@ -220,12 +220,15 @@ public class HCardForm extends DefaultEditor {
 			for (Attribute a : listEditor.list.getAttributes()) {
 				// This is an identity match. The form is rebuilt from p so the removed row
 				// disappears.
-				if (a == attr)
+				if (a == attr) {
 					listEditor.list.getAttributes().remove(a);
-				repaintAll();
+					repaintAll();
+					break;
+				}
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -30,6 +30,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
@@ -304,11 +305,11 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 	 */
 	@SuppressWarnings( { "unused", "unchecked" })
 	public void valueChanged(TreeSelectionEvent e) {
+		// The root, and an empty selection, stand for no attribute.
+		if (!(attributeTree.getLastSelectedPathComponent() instanceof SubprofileOption))
+			return;
 		SubprofileOption node = (SubprofileOption) attributeTree
 				.getLastSelectedPathComponent();
-
-		if (node == null)
-			return;
 
 		if (!node.isSelected()) {
 			addAttribute(node);
@@ -401,7 +402,11 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 				dialog.getFileTransferConnection(), dialog.getPath());
 		logger.info("subprofile uplod finished, success: " + success);
 		dialog.setVisible(false);
-		// The URL dialog opens whether or not the upload succeeded. For example, host
+		if (!success) {
+			JOptionPane.showMessageDialog(this, "upload failed");
+			return;
+		}
+		// The URL dialog opens only after a successful upload. For example, host
 		// "example.org" and path "p/sub.html" give "example.org/p/sub.html", and a null host value
 		// gives "null/…".
 		String proposedPath = String.valueOf(

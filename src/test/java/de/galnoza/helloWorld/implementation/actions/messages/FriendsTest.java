@@ -1,10 +1,12 @@
 package de.galnoza.helloWorld.implementation.actions.messages;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static de.galnoza.helloWorld.TestApp.find;
 
 import de.galnoza.helloWorld.TestApp;
 import de.galnoza.helloWorld.implementation.actions.AccountManager;
@@ -15,6 +17,7 @@ import de.galnoza.helloWorld.implementation.model.parser.MessageWrapperParser;
 import de.galnoza.helloWorld.implementation.model.parser.ParserUtil;
 import de.galnoza.helloWorld.implementation.model.security.CryptoAES256;
 import de.galnoza.helloWorld.implementation.model.security.CryptoRSA;
+import de.galnoza.helloWorld.implementation.util.http.Client;
 import de.galnoza.helloWorld.interfaces.actions.messages.IMessageListener;
 import de.galnoza.helloWorld.interfaces.actions.messages.SignatureAuthenticationFailedException;
 import de.galnoza.helloWorld.interfaces.model.account.Account;
@@ -27,6 +30,7 @@ import de.galnoza.helloWorld.interfaces.model.account.profile.RelationShipType;
 import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
 import de.galnoza.helloWorld.interfaces.model.attribute.AttributeList;
 import de.galnoza.helloWorld.interfaces.model.messages.Message;
+import de.galnoza.helloWorld.interfaces.model.messages.MessageHead;
 import de.galnoza.helloWorld.interfaces.model.messages.MessageType;
 import de.galnoza.helloWorld.interfaces.model.messages.MessageWrapper;
 import de.galnoza.helloWorld.interfaces.model.messages.body.RelationShipRequestBody;
@@ -34,6 +38,10 @@ import de.galnoza.helloWorld.interfaces.model.messages.body.SimpleTextMessageBod
 import de.galnoza.helloWorld.interfaces.util.mail.IMailClient;
 import de.galnoza.helloWorld.interfaces.util.protocols.FetchMailProtocol;
 import de.galnoza.helloWorld.interfaces.util.protocols.SendMailProtocol;
+import de.galnoza.helloWorld.testGui.contacts.ContactPane;
+import de.galnoza.helloWorld.testGui.message.MessageListener;
+import de.galnoza.helloWorld.testGui.message.RelationShipRequestReceivedDialog;
+import de.galnoza.helloWorld.testGui.message.SendRelationShipRequestDialog;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -42,7 +50,9 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedInputStream;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
+import java.net.ServerSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -59,9 +69,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 import javax.mail.internet.MimeMessage;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.codec.binary.Base64;
+import org.lobobrowser.html.gui.HtmlPanel;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -341,6 +354,89 @@ class FriendsTest {
 			current.getHCard().getFn().setValue("Alice");
 			publish(current);
 		}
+	}
+
+	@Test
+	void aProfileThatArrivesAfterItsRequestWasAnsweredStaysOutOfTheNextDialog() throws Exception {
+		app.login(BOB, PW);
+		Message<RelationShipRequestBody> first = request("Late Larry"), second = request("Bob");
+		MessageListener listener = new MessageListener(new AccountManager());
+		TestApp.onEdt(() -> {
+			listener.friendShipRequestReceived(new ArrayList<>(List.of(first, second)));
+			listener.friendShipRequestDeclined(first);
+			return null;
+		});
+		// the first request's fetch ends only now, on its own thread
+		listener.profileReceived(first.getBody().getSubProfiles().get(0), null);
+		String shown = TestApp.onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof RelationShipRequestReceivedDialog && w.isShowing()) {
+					w.dispose();
+					Document page = (Document) find(w, HtmlPanel.class).getRootNode();
+					return page == null ? "" : page.getDocumentElement().getTextContent();
+				}
+			return null;
+		});
+		assertNotNull(shown, "the second request's dialog is not open");
+		assertFalse(shown.contains("Late Larry"), shown);
+	}
+
+	/** A request whose subprofile, named fn, is at a URL that serves nothing. */
+	private static Message<RelationShipRequestBody> request(String fn) {
+		EncryptedSubProfile sp = new EncryptedSubProfile();
+		sp.setProfile(new Profile());
+		sp.getHCard().getFn().setValue(fn);
+		sp.setUrl(base + "/gone");
+		RelationShipRequestBody body = new RelationShipRequestBody();
+		body.addSubProfile(sp);
+		body.setContent(TEXT);
+		return new Message<RelationShipRequestBody>(new MessageHead(body.getMessageType(),
+				"alice@localhost"), body);
+	}
+
+	@Test
+	void withoutRelationShipTypesOkSendsNoRequest() throws Exception {
+		AccountManager m = new AccountManager();
+		m.encryptAndSaveAccount(m.createNewAccount(), "carol" + suffix, PW, null);
+		app.login("carol" + suffix, PW);
+		AtomicReference<String> sent = new AtomicReference<>();
+		TestApp.onEdt(() -> {
+			SendRelationShipRequestDialog dialog = new SendRelationShipRequestDialog(null,
+					new MessageManager(new Captor()) {
+						@Override
+						public void sendRelationShipRequest(AttributeList<SubProfile> s, String k,
+								String to, String o, String text) {
+							sent.set(to);
+						}
+					});
+			try {
+				dialog.sendRequest();
+			} finally {
+				dialog.dispose();
+			}
+			return null;
+		});
+		assertNull(sent.get());
+	}
+
+	@Test
+	void aContactWhosePhotoCannotBeFetchedIsStillListed() throws Exception {
+		String refused;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			refused = "http://127.0.0.1:" + socket.getLocalPort() + "/photo.png";
+		}
+		app.login(BOB, PW);
+		SubProfile sp = request("Dora").getBody().getSubProfiles().get(0);
+		sp.getHCard().addPhoto(refused);
+		Contact contact = new Contact();
+		contact.getRelation().add(app.getAccount().getRelationShipTypes().get(0));
+		contact.getProfiles().add(sp);
+		ContactPane pane = TestApp.onEdt(() -> new ContactPane(null));
+		pane.profileReceived(sp, contact);
+		TreeNode friends = (TreeNode) find(pane, JTree.class).getModel().getRoot();
+		assertEquals(1, friends.getChildAt(0).getChildCount());
+		// a failed POST gives an empty answer, too
+		assertEquals("", new Client().sendPostRequest(refused, null).toString());
 	}
 
 	/** Records what the MessageManager hands on. */
