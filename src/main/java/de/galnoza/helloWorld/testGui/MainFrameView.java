@@ -96,10 +96,10 @@ public class MainFrameView extends FrameView {
 				"/ressources/images/Logo.png"));
 		
 		JPanel logoPanel = new JPanel();
-		logoPanel.setBackground(new Color(255,255,255));
+		logoPanel.setBackground(Color.WHITE);
 		logoPanel.add(new JLabel(logo));
 		frame.getContentPane().add(logoPanel, BorderLayout.PAGE_START);
-		frame.setBackground(new Color(255,255,255));
+		frame.setBackground(Color.WHITE);
 
 		tabbedPane = new JTabbedPane();
 		frame.getContentPane().add(tabbedPane, BorderLayout.CENTER);

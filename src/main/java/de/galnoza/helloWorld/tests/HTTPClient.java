@@ -28,7 +28,7 @@ public class HTTPClient {
 		c.setLayout(new FlowLayout());
 		// The image is fetched before the frame is shown, so a slow request delays the window.
 		ImageIcon i = getImage();
-		JLabel label = new JLabel("", i, SwingConstants.HORIZONTAL);
+		JLabel label = new JLabel("", i, SwingConstants.CENTER);
 		c.add(label);
 		try {
 			// Loads the page over the network; if that fails the frame shows only the image.

@@ -112,8 +112,8 @@ public class ContactPane extends JPanel implements IProfileRequestListener, Tree
 		treePanel=new JPanel();
 		treePanel.setBorder(BorderFactory.createLineBorder(new Color (200,200,200)));
 		treePanel.add(contactList);
-		contactSplitPane.add(treePanel,"left");
-		contactSplitPane.add(contactData,"right");
+		contactSplitPane.add(treePanel,JSplitPane.LEFT);
+		contactSplitPane.add(contactData,JSplitPane.RIGHT);
 		setLayout(new GridLayout(1, 1));
 		add(outer);
 	}

@@ -33,7 +33,7 @@ public class MailTest {
 		String filepath = "";
 		// The sender gets an explicit port 25 with plain SMTP, while the receiver gets no port and
 		// uses POP3S.
-		MailClient mailClient = new MailClient(new MessageSender(host, username, password, 25, SendMailProtocol.SMTP),
+		MailClient mailClient = new MailClient(new MessageSender(host, username, password, SendMailProtocol.SMTP.standardPort(), SendMailProtocol.SMTP),
 				new MessageReceiver(host, username, password, FetchMailProtocol.POP3S));
 		
 		MessageBean msg = new MessageBean(from, to, "", "", new HashMap<String, String>());

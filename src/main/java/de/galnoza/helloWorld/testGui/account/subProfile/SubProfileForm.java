@@ -121,8 +121,8 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 		previewOuter.add(preview, BorderLayout.CENTER);
 
 		treePanel = new JPanel();
-		splitPane.add(previewOuter, "left");
-		splitPane.add(treePanel, "right");
+		splitPane.add(previewOuter, JSplitPane.LEFT);
+		splitPane.add(treePanel, JSplitPane.RIGHT);
 
 		formPanel.add(splitPane);
 
@@ -238,7 +238,7 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 				}
 			}
 			node.setAllowsChildren(false);
-			node.setSelectionMode(0);
+			node.setSelectionMode(CheckNode.SINGLE_SELECTION);
 			owner.add(node);
 		}
 		if (attribute instanceof ProfileAttributeList) {
@@ -252,7 +252,7 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 				}
 			}
 			node.setAllowsChildren(true);
-			node.setSelectionMode(4);
+			node.setSelectionMode(CheckNode.DIG_IN_SELECTION);
 			owner.add(node);
 			// List elements are added recursively, so nested lists give nested nodes.
 			for (Object subNode : list) {
