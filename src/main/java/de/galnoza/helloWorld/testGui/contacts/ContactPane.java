@@ -187,9 +187,9 @@ public class ContactPane extends JPanel implements IProfileRequestListener, Tree
 		DefaultTreeModel model= new DefaultTreeModel( root );
 		contactList.setModel(model);
 		// the contact is filed under its first relationship type
-		treeMap.get(((RelationShipType) contact.getRelation().get(0)).getName()).insert(node,treeMap.get(((RelationShipType) contact.getRelation().get(0)).getName()).getChildCount());
+		treeMap.get(contact.getRelation().get(0).getName()).insert(node,treeMap.get(contact.getRelation().get(0).getName()).getChildCount());
 		model.reload();
-		logger.info("Childs "+treeMap.get(((RelationShipType) contact.getRelation().get(0)).getName()).getChildCount());
+		logger.info("Childs "+treeMap.get(contact.getRelation().get(0).getName()).getChildCount());
 		treePanel.revalidate();
 		for (int i = 0; i < contactList.getRowCount(); i++)
 		{
@@ -212,7 +212,7 @@ public class ContactPane extends JPanel implements IProfileRequestListener, Tree
 		currentSelection=node;
 		 
 				ProfileWriter pwriter=new ProfileWriter();
-				String html=pwriter.writeProfile((Profile) contact.contact.getProfiles().getAttributes().get(0));
+				String html=pwriter.writeProfile(contact.contact.getProfiles().getAttributes().get(0));
 				SimpleHtmlRendererContext rcontext= new SimpleHtmlRendererContext(contactData, ucontext);
 				contactData.setHtml(html, "http://localhost", rcontext);
 		}

@@ -2,8 +2,6 @@ package de.galnoza.helloWorld.testGui.contacts;
 
 import de.galnoza.helloWorld.implementation.util.http.Client;
 import de.galnoza.helloWorld.interfaces.model.account.profile.Contact;
-import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
-import de.galnoza.helloWorld.interfaces.model.attribute.profile.SingleProfileAttribute;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;
@@ -16,9 +14,9 @@ class ImageContact {
 	  Contact contact;
 	  public ImageContact(Contact c) {
 		  contact=c;
-		  title=(String)((SubProfile) c.getProfiles().get(0)).getHCard().getFn().getValue();
-		  if(((SubProfile) c.getProfiles().get(0)).getHCard().getPhoto().size()>0){	    
-				  String url=(String) ((SingleProfileAttribute) ((SubProfile) c.getProfiles().get(0)).getHCard().getPhoto().get(0)).getValue();
+		  title=c.getProfiles().get(0).getHCard().getFn().getValue();
+		  if(c.getProfiles().get(0).getHCard().getPhoto().size()>0){	    
+				  String url=c.getProfiles().get(0).getHCard().getPhoto().get(0).getValue();
 				  if(url!=null){
 					  BufferedImage image=new Client().getBufferedImage(url);
 					  // a photo that cannot be fetched or read leaves the contact without icon

@@ -61,7 +61,7 @@ public class RelationShipRequestReceivedDialog extends JDialog {
 		typesBox = new JComboBox();
 		// Items are added in list order, so a combo index maps straight back to the entry at that
 		// index in getRelationShipTypes.
-		for (RelationShipType r : ((HelloWorldApp)Application.getInstance(HelloWorldApp.class))
+		for (RelationShipType r : Application.getInstance(HelloWorldApp.class)
 				.getAccount().getRelationShipTypes()) {
 			typesBox.addItem(r.getValue());
 		}
@@ -71,7 +71,7 @@ public class RelationShipRequestReceivedDialog extends JDialog {
 			public void actionPerformed(ActionEvent evt) {
 				// The index is resolved against the account's list at click time. That list must
 				// still be in the order used to fill the combo box.
-				listener.friendShipRequestAccepted(request, ((HelloWorldApp)Application.getInstance(HelloWorldApp.class))
+				listener.friendShipRequestAccepted(request, Application.getInstance(HelloWorldApp.class)
 						.getAccount().getRelationShipTypes().get(typesBox.getSelectedIndex()));
 
 			}

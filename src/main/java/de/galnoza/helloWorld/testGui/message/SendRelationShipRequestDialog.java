@@ -74,7 +74,7 @@ public class SendRelationShipRequestDialog extends JDialog {
 
 		// Items follow the order of getRelationShipTypes, so sendRequest can map the selected
 		// index back to the same entry.
-		for (RelationShipType r : ((HelloWorldApp)Application.getInstance(HelloWorldApp.class))
+		for (RelationShipType r : Application.getInstance(HelloWorldApp.class)
 				.getAccount().getRelationShipTypes()) {
 			typesBox.addItem(r.getValue());
 		}
@@ -115,10 +115,10 @@ public class SendRelationShipRequestDialog extends JDialog {
 		// has types. Without a type there is nothing to share, and no request is sent.
 		if (typesBox.getSelectedIndex() < 0)
 			return;
-		RelationShipType r = ((HelloWorldApp)Application.getInstance(HelloWorldApp.class))
+		RelationShipType r = Application.getInstance(HelloWorldApp.class)
 				.getAccount().getRelationShipTypes().get(
 						typesBox.getSelectedIndex());
-		for (SubProfile s : ((HelloWorldApp)Application.getInstance(HelloWorldApp.class))
+		for (SubProfile s : Application.getInstance(HelloWorldApp.class)
 				.getAccount().getSubProfiles()) {
 			// Sub-profiles are matched by relation name, not by identity. Every sub-profile must
 			// be an EncryptedSubProfile. If nothing matches, an empty list is sent.

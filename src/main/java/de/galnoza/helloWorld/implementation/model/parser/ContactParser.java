@@ -29,7 +29,7 @@ public class ContactParser implements IContactParser {
 		NodeList contactList = contacts.getChildNodes();
 		Node relationNode;
 		for (int i = 0; i < contactList.getLength(); i++) {
-			relationNode = (Node) contactList.item(i);
+			relationNode = contactList.item(i);
 			if (relationNode.getNodeName().equals("relationship")) {
 				// contact
 				Contact c = new Contact();

@@ -30,7 +30,7 @@ public class KeyPairParser implements IKeyPairParser {
 		NodeList childs = keyPair.getChildNodes();
 		Node child;
 		for (int j = 0; j < childs.getLength(); j++) {
-			child = (Node) childs.item(j);
+			child = childs.item(j);
 			if (child.getNodeName().equals("privateKey")) {
 				keys.setPrivateKey(parsePrivateKey(child));
 			} else if (child.getNodeName().equals("publicKey")) {
@@ -58,7 +58,7 @@ public class KeyPairParser implements IKeyPairParser {
 		NodeList childs = privateKey.getChildNodes();
 		Node node;
 		for (int j = 0; j < childs.getLength(); j++) {
-			node = (Node) childs.item(j);
+			node = childs.item(j);
 			if (node.getNodeName().equals("modulus")) {
 				modulus = node.getTextContent();
 			} else if (node.getNodeName().equals("private_exponent")) {
@@ -118,7 +118,7 @@ public class KeyPairParser implements IKeyPairParser {
 		NodeList childs = publicKey.getChildNodes();
 		Node node;
 		for (int j = 0; j < childs.getLength(); j++) {
-			node = (Node) childs.item(j);
+			node = childs.item(j);
 			if (node.getNodeName().equals("modulus")) {
 				modulus = node.getTextContent();
 			} else if (node.getNodeName().equals("public_exponent")) {

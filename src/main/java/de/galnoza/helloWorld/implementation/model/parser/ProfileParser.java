@@ -91,7 +91,7 @@ public class ProfileParser {
 		NodeList childs = openid.getChildNodes();
 		Node attNode;
 		for (int j = 0; j < childs.getLength(); j++) {
-			attNode = (Node) childs.item(j);
+			attNode = childs.item(j);
 			if (attNode.getNodeName().equals("url")) {
 				oid.setUrl(attNode.getTextContent());
 			} else if (attNode.getNodeName().equals("pw")) {

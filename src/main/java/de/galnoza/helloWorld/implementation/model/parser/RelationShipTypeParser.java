@@ -16,7 +16,7 @@ public class RelationShipTypeParser {
 		NodeList childs = types.getChildNodes();
 		Node child;
 		for (int j = 0; j < childs.getLength(); j++) {
-			child = (Node) childs.item(j);
+			child = childs.item(j);
 			// Only "type" children are read, and their "key" attribute becomes the name. A type
 			// without "key" throws NullPointerException.
 			if (child.getNodeName().equals("type")) {

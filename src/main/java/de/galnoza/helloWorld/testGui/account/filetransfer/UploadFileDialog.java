@@ -56,11 +56,11 @@ public class UploadFileDialog extends JDialog{
 		path.setColumns(20);
 		// Items are added in the same order as the connection list, which lets the selected combo
 		// index be used as a list index on OK.
-		Iterator iterator = handler.getAccount().getConfiguration().getFileTransferConncetions().iterator();
+		Iterator<FileTransferConnection> iterator = handler.getAccount().getConfiguration().getFileTransferConncetions().iterator();
 		while (iterator.hasNext())
 		{
-			FileTransferConnection f = (FileTransferConnection) iterator.next();
-			hosts.addItem(((String) f.getHost().getValue()) + " - " + ((String) f.getUsername().getValue()));
+			FileTransferConnection f = iterator.next();
+			hosts.addItem(f.getHost().getValue() + " - " + f.getUsername().getValue());
 		}
 		builder.append(new JLabel("host"), hosts);
 		builder.append(new JLabel("path"), path);
@@ -76,7 +76,7 @@ public class UploadFileDialog extends JDialog{
 				// connection there is nothing to upload to.
 				if (hosts.getSelectedIndex() < 0)
 					return;
-				connection = (FileTransferConnection)handler.getAccount().getConfiguration().getFileTransferConncetions().get(hosts.getSelectedIndex());
+				connection = handler.getAccount().getConfiguration().getFileTransferConncetions().get(hosts.getSelectedIndex());
 				listener.uploadFileChoosen(self);
 				}
 			});

@@ -304,7 +304,7 @@ public class HCardForm extends DefaultEditor {
 			this.separator = seperator;
 			this.key = key;
 			this.keys = keys;
-			this.list = (ProfileAttributeList<SingleProfileAttribute<String>>) profileAttributeList;
+			this.list = profileAttributeList;
 			this.currentRow = currentRow;
 		}
 	}

@@ -25,7 +25,6 @@ import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -203,15 +202,14 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 	private void createNodes(DefaultMutableTreeNode top) {
 		SubprofileOption category = null;
 
-		HCard hCard = (HCard) handler.getAccount().getPrivateProfile()
-				.getHCard();
+		HCard hCard = handler.getAccount().getPrivateProfile().getHCard();
 
 		// The category node has a null owner, which is where upward propagation in addAttribute
 		// stops.
 		category = new SubprofileOption<Attribute>(hCard, null);
 		top.add(category);
-		for (Object key : hCard) {
-			createAttributeTree(((Attribute) key), category);
+		for (Attribute attribute : hCard) {
+			createAttributeTree(attribute, category);
 
 		}
 	}
@@ -354,22 +352,19 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 		preview();
 	}
 
-	@SuppressWarnings("unchecked")
 	private void removeAttribute(SubprofileOption node) {
 		IProfileAttribute attribute = (IProfileAttribute) node.attribute;
 		try {
 			RelationShipType rType = null;
 			// Only the last entry with a matching name is removed, and only after the loop.
 			// Removing it inside the for-each would risk a ConcurrentModificationException.
-			for (RelationShipType r : (List<RelationShipType>) attribute
-					.getRelationShipTypes()) {
+			for (RelationShipType r : attribute.getRelationShipTypes()) {
 				if (r.getName().equals(relation.getName())) {
 					rType = r;
 				}
 			}
 			if (rType != null) {
-				((List<RelationShipType>) attribute.getRelationShipTypes())
-						.remove(rType);
+				attribute.getRelationShipTypes().remove(rType);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -409,19 +404,16 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 		// The URL dialog opens only after a successful upload. For example, host
 		// "example.org" and path "p/sub.html" give "example.org/p/sub.html", and a null host value
 		// gives "null/…".
-		String proposedPath = String.valueOf(
-				(String) dialog.getFileTransferConnection().getHost()
-						.getValue()) + "/" + dialog.getPath();
+		String proposedPath = dialog.getFileTransferConnection().getHost()
+				.getValue() + "/" + dialog.getPath();
 
 		new URLDialog(this, proposedPath);
 
 	}
 
-	@SuppressWarnings("unchecked")
 	public void addRelationShipType(IProfileAttribute attribute) {
 		boolean exists = false;
-		for (RelationShipType t : (List<RelationShipType>) attribute
-				.getRelationShipTypes()) {
+		for (RelationShipType t : attribute.getRelationShipTypes()) {
 			if (t.getName().equals(relation.getName())) {
 				exists = true;
 			}
