@@ -23,14 +23,12 @@ public class ContructorTest extends Attribute {
 
 	@Override
 	public Element parseToXML(Document dom) {
-		Element res = null;
-		return res;
+		return null;
 	}
 
 	@Override
 	public Attribute clone() {
-		Attribute res = null;
-		return res;
+		return null;
 	}
 
 }

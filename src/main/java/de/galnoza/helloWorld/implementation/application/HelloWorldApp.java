@@ -147,8 +147,7 @@ public class HelloWorldApp extends Application implements ActionListener {
 	public void createNewAccount(String username, String password) {
 		// The current account is replaced before the name check, so it holds the new blank account
 		// even when the name is taken.
-		Account newAccount = accountManager.createNewAccount();
-		this.account = newAccount;
+		this.account = accountManager.createNewAccount();
 
 		if (!accountManager.isUserNameAvailable(username)) {
 			JOptionPane

@@ -3,7 +3,6 @@ package de.galnoza.helloWorld.testGui.template;
 import de.galnoza.helloWorld.interfaces.model.account.hCard.HCard;
 import de.galnoza.helloWorld.interfaces.model.account.profile.Profile;
 
-import java.io.File;
 import java.io.StringWriter;
 import java.util.Properties;
 
@@ -25,7 +24,6 @@ public class ProfileWriter {
 	public String writeProfile(Profile profile) {
 		HCard hcard = profile.getHCard();
 		StringWriter writer = new StringWriter();
-		char sep = File.separatorChar;
 		try {
 			Properties props = new Properties();
 			props.setProperty("resource.loader", "class");

@@ -201,7 +201,6 @@ public class KeyPairParser implements IKeyPairParser {
 		root.appendChild(primeQ);
 		root.appendChild(primeExponentP);
 		root.appendChild(primeExponentQ);
-		root.appendChild(primeExponentQ);
 		root.appendChild(crtCoefficient);
 
 		return root;

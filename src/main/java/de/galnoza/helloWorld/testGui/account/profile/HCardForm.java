@@ -149,10 +149,7 @@ public class HCardForm extends DefaultEditor {
 				textFieldSize);
 		builder.append("", bday.getLabel(), new JLabel(), bday.getTextField());
 
-		AttributeListEditor al;
-
-		for (AttributeListEditor a : lists) {
-			al = a;
+		for (AttributeListEditor al : lists) {
 			builder.appendSeparator(al.separator);
 
 			for (Attribute attr : al.list.getAttributes()) {

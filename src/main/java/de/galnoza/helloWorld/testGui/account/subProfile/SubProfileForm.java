@@ -301,7 +301,6 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 	 * node, its owners and its direct children only. Unchecking removes it from the node and its
 	 * direct children, but not from the owners.
 	 */
-	@SuppressWarnings( { "unused", "unchecked" })
 	public void valueChanged(TreeSelectionEvent e) {
 		// The root, and an empty selection, stand for no attribute.
 		if (!(attributeTree.getLastSelectedPathComponent() instanceof SubprofileOption))
@@ -313,13 +312,11 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 			addAttribute(node);
 
 			if (node.attribute instanceof ProfileAttributeList) {
-				ProfileAttributeList list = (ProfileAttributeList) node.attribute;
 				for (int i = 0; i < node.getChildCount(); i++) {
 					addAttribute((SubprofileOption) node.getChildAt(i));
 				}
 			}
 			if (node.attribute instanceof StructuredProfileAttribute) {
-				StructuredProfileAttribute list = (StructuredProfileAttribute) node.attribute;
 				for (int i = 0; i < node.getChildCount(); i++) {
 					addAttribute((SubprofileOption) node.getChildAt(i));
 				}
@@ -330,13 +327,11 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 			removeAttribute(node);
 
 			if (node.attribute instanceof ProfileAttributeList) {
-				ProfileAttributeList list = (ProfileAttributeList) node.attribute;
 				for (int i = 0; i < node.getChildCount(); i++) {
 					removeAttribute((SubprofileOption) node.getChildAt(i));
 				}
 			}
 			if (node.attribute instanceof StructuredProfileAttribute) {
-				StructuredProfileAttribute list = (StructuredProfileAttribute) node.attribute;
 				for (int i = 0; i < node.getChildCount(); i++) {
 					removeAttribute((SubprofileOption) node.getChildAt(i));
 				}
