@@ -15,7 +15,7 @@ import javax.swing.SwingConstants;
 
 public class HTTPClient {
 
-	public static void main(String[] tanga) {
+	public static void main(String[] args) {
 		HTTPClient cl = new HTTPClient();
 
 		cl.createAndShowGui();

@@ -688,10 +688,10 @@ public abstract class MimeDirUtil {
       return false;
     
     if (orderedValues) {
-      for (int p1vi=0;p1vi<v1vc;p1vi++) {
-        Object p1v = v1.getMDMultipleValue(p1vi);
-        Object p2v = v2.getMDMultipleValue(p1vi);
-        if (!MimeDirUtil.equalObjects(p1v,p2v))
+      for (int v1vi=0;v1vi<v1vc;v1vi++) {
+        Object v1v = v1.getMDMultipleValue(v1vi);
+        Object v2v = v2.getMDMultipleValue(v1vi);
+        if (!MimeDirUtil.equalObjects(v1v,v2v))
           return false;
       }
     } else {
@@ -967,10 +967,10 @@ public abstract class MimeDirUtil {
    * Trim trailing null values off an array.
    *  
    * @param someArray The array to trim.
-   * @param arrayClass The class of the array object. Used for construction of trimmed array.
+   * @param componentClass The class of the array's elements. Used for construction of trimmed array.
    * @return Array without trailing null values, or null if array is null, empty or all values are null.
    */
-  public static final Object[] trim(Object[] someArray, Class arrayClass) {
+  public static final Object[] trim(Object[] someArray, Class componentClass) {
     if (someArray == null)
       return null;
     
@@ -994,10 +994,10 @@ public abstract class MimeDirUtil {
     if (lastValueIndex >= someArray.length - 1)
       return someArray;
     
-    // arrayClass is passed to Array.newInstance as the component type, so it must be the element
+    // componentClass is passed to Array.newInstance as the component type, so it must be the element
     // class, e.g. String.class, for the result to cast to String[]. Example: [a, null, b, null,
     // null] gives a new 3-element array [a, null, b]; interior nulls are kept.
-    Object[] newArray = (Object[])Array.newInstance(arrayClass,lastValueIndex+1);
+    Object[] newArray = (Object[])Array.newInstance(componentClass,lastValueIndex+1);
     System.arraycopy(someArray,0,newArray,0,newArray.length);
     return newArray;
   }

@@ -9,7 +9,6 @@ import de.galnoza.helloWorld.interfaces.model.account.profile.EncryptedSubProfil
 import de.galnoza.helloWorld.interfaces.model.account.profile.RelationShipType;
 import de.galnoza.helloWorld.interfaces.model.account.profile.SubProfile;
 import de.galnoza.helloWorld.interfaces.model.attribute.AttributeList;
-import de.galnoza.helloWorld.testGui.account.subProfile.SubProfileForm;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -32,7 +31,7 @@ import org.jdesktop.application.Application;
 public class SendRelationShipRequestDialog extends JDialog {
 
 	private static final long serialVersionUID = 1L;
-	private static Logger logger = Logger.getLogger(SubProfileForm.class);
+	private static Logger logger = Logger.getLogger(SendRelationShipRequestDialog.class);
 
 	private JTextField openID;
 	private JTextField publicKey;

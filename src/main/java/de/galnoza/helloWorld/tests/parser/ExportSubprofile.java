@@ -68,8 +68,8 @@ public class ExportSubprofile {
 			serial.serialize(doc);
 			// The XML text is turned into UTF-8 bytes before encryption, so decryption must decode
 			// the result as UTF-8.
-			ByteArrayInputStream outFile = new ByteArrayInputStream(stringOut.toString().getBytes("UTF-8"));
-			InputStream encrypted = crypto.encrypt(outFile,key);
+			ByteArrayInputStream plainXml = new ByteArrayInputStream(stringOut.toString().getBytes("UTF-8"));
+			InputStream encrypted = crypto.encrypt(plainXml,key);
 			SFTPClient ftm = new SFTPClient(url, user, password);
 			if (ftm.connect())
 				ftm.uploadFile(encrypted, targetPath);

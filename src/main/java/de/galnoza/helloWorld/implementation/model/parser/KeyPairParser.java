@@ -78,7 +78,7 @@ public class KeyPairParser implements IKeyPairParser {
 			}
 		}
 
-		RSAPrivateCrtKeySpec rsaKey = new RSAPrivateCrtKeySpec(new BigInteger(
+		RSAPrivateCrtKeySpec keySpec = new RSAPrivateCrtKeySpec(new BigInteger(
 				modulus), new BigInteger(publicExponent), new BigInteger(
 				privateExponent), new BigInteger(primeP),
 				new BigInteger(primeQ), new BigInteger(primeExponentP),
@@ -87,7 +87,7 @@ public class KeyPairParser implements IKeyPairParser {
 		// not caught.
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-			pKey.setPrivateKey(keyFactory.generatePrivate(rsaKey));
+			pKey.setPrivateKey(keyFactory.generatePrivate(keySpec));
 			return pKey;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,11 +126,11 @@ public class KeyPairParser implements IKeyPairParser {
 			}
 		}
 
-		RSAPublicKeySpec rsaKey = new RSAPublicKeySpec(new BigInteger(modulus),
+		RSAPublicKeySpec keySpec = new RSAPublicKeySpec(new BigInteger(modulus),
 				new BigInteger(publicExponent));
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-			pubKey.setPublicKey(keyFactory.generatePublic(rsaKey));
+			pubKey.setPublicKey(keyFactory.generatePublic(keySpec));
 			return pubKey;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,11 +157,11 @@ public class KeyPairParser implements IKeyPairParser {
 				publicKey.getTimestamp().getTime()).toString());
 		root.setAttribute("url", publicKey.getUrl());
 		// Only RSA public keys can be written. Any other key type throws ClassCastException.
-		RSAPublicKey spec = (RSAPublicKey) publicKey.getPublicKey();
+		RSAPublicKey rsaKey = (RSAPublicKey) publicKey.getPublicKey();
 		Element modulus = doc.createElement("modulus");
-		modulus.setTextContent(spec.getModulus().toString());
+		modulus.setTextContent(rsaKey.getModulus().toString());
 		Element publicExponent = doc.createElement("public_exponent");
-		publicExponent.setTextContent(spec.getPublicExponent().toString());
+		publicExponent.setTextContent(rsaKey.getPublicExponent().toString());
 
 		root.appendChild(modulus);
 		root.appendChild(publicExponent);
@@ -175,24 +175,24 @@ public class KeyPairParser implements IKeyPairParser {
 				privateKey.getTimestamp().getTime()).toString());
 		// The key must be in RSA CRT form, because the reader needs primes and CRT exponents to
 		// rebuild it.
-		RSAPrivateCrtKey spec = (RSAPrivateCrtKey) privateKey.getPrivateKey();
+		RSAPrivateCrtKey rsaKey = (RSAPrivateCrtKey) privateKey.getPrivateKey();
 
 		Element modulus = doc.createElement("modulus");
-		modulus.setTextContent(spec.getModulus().toString());
+		modulus.setTextContent(rsaKey.getModulus().toString());
 		Element publicExponent = doc.createElement("public_exponent");
-		publicExponent.setTextContent(spec.getPublicExponent().toString());
+		publicExponent.setTextContent(rsaKey.getPublicExponent().toString());
 		Element privateExponent = doc.createElement("private_exponent");
-		privateExponent.setTextContent(spec.getPrivateExponent().toString());
+		privateExponent.setTextContent(rsaKey.getPrivateExponent().toString());
 		Element primeP = doc.createElement("prime_p");
-		primeP.setTextContent(spec.getPrimeP().toString());
+		primeP.setTextContent(rsaKey.getPrimeP().toString());
 		Element primeQ = doc.createElement("prime_q");
-		primeQ.setTextContent(spec.getPrimeQ().toString());
+		primeQ.setTextContent(rsaKey.getPrimeQ().toString());
 		Element primeExponentP = doc.createElement("prime_exponent_p");
-		primeExponentP.setTextContent(spec.getPrimeExponentP().toString());
+		primeExponentP.setTextContent(rsaKey.getPrimeExponentP().toString());
 		Element primeExponentQ = doc.createElement("prime_exponent_q");
-		primeExponentQ.setTextContent(spec.getPrimeExponentQ().toString());
+		primeExponentQ.setTextContent(rsaKey.getPrimeExponentQ().toString());
 		Element crtCoefficient = doc.createElement("crt_coefficient");
-		crtCoefficient.setTextContent(spec.getCrtCoefficient().toString());
+		crtCoefficient.setTextContent(rsaKey.getCrtCoefficient().toString());
 
 		root.appendChild(modulus);
 		root.appendChild(publicExponent);

@@ -157,7 +157,7 @@ public class VCardParser implements IVCardParser
 				ListValueType givenNames = (ListValueType) name.getMDMultipleValue(1);
 				for( int i = 0 ; i < givenNames.getMDMultipleValueCount() ; i++ )
 				{
-					name2.addGivenNamePrefix( givenNames.getMDMultipleValue(i) + "" );
+					name2.addGivenName( givenNames.getMDMultipleValue(i) + "" );
 				}
 			}
 			

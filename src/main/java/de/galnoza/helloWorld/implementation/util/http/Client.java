@@ -47,15 +47,15 @@ public class Client extends HttpClient {
 
 	/**
 	 * 
-	 * @param image
+	 * @param imageUrl
 	 *            URL to the image
 	 * @return Image as BufferedImage
 	 */
-	public BufferedImage getBufferedImage(String image) {
+	public BufferedImage getBufferedImage(String imageUrl) {
 		// Returns null if the request or decoding fails or the format is unrecognized. Execution
 		// errors are only printed, and reading is still attempted.
 		BufferedImage img = null;
-		GetMethod httpget = new GetMethod(image);
+		GetMethod httpget = new GetMethod(imageUrl);
 		try {
 			this.executeMethod(httpget);
 		} catch (IOException e) {

@@ -5,7 +5,6 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import de.galnoza.helloWorld.interfaces.model.account.configuration.FileTransferConnection;
 import de.galnoza.helloWorld.testGui.account.AccountEditorHandler;
-import de.galnoza.helloWorld.testGui.account.subProfile.SubProfileForm;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,7 +28,7 @@ public class UploadFileDialog extends JDialog{
 	
 	private static final long serialVersionUID = 1L;
 
-	private static Logger logger = Logger.getLogger(SubProfileForm.class);
+	private static Logger logger = Logger.getLogger(UploadFileDialog.class);
 	
 	private JTextField path;
 	private JComboBox hosts;

@@ -15,7 +15,7 @@ public class Name extends StructuredProfileAttribute {
 		addValue("family-name", familyName);
 	}
 
-	public void addGivenNamePrefix(String givenName) {
+	public void addGivenName(String givenName) {
 		addValue("given-name", givenName);
 	}
 
