@@ -153,8 +153,7 @@ public class KeyPairParser implements IKeyPairParser {
 	@Deprecated
 	public Node parsePublicKey(PublicKey publicKey, Document doc) {
 		Element root = doc.createElementNS(null, "publicKey");
-		root.setAttribute("timestamp", new StringBuilder().append(
-				publicKey.getTimestamp().getTime()).toString());
+		root.setAttribute("timestamp", publicKey.getTimestamp().getTime() + "");
 		root.setAttribute("url", publicKey.getUrl());
 		// Only RSA public keys can be written. Any other key type throws ClassCastException.
 		RSAPublicKey rsaKey = (RSAPublicKey) publicKey.getPublicKey();
@@ -171,8 +170,7 @@ public class KeyPairParser implements IKeyPairParser {
 
 	public Node parsePrivateKey(PrivateKey privateKey, Document doc) {
 		Element root = doc.createElementNS(null, "privateKey");
-		root.setAttribute("timestamp", new StringBuilder().append(
-				privateKey.getTimestamp().getTime()).toString());
+		root.setAttribute("timestamp", privateKey.getTimestamp().getTime() + "");
 		// The key must be in RSA CRT form, because the reader needs primes and CRT exponents to
 		// rebuild it.
 		RSAPrivateCrtKey rsaKey = (RSAPrivateCrtKey) privateKey.getPrivateKey();

@@ -52,20 +52,16 @@ public class DialogKnownHostsVerification extends
 	@Override
 	public void onHostKeyMismatch(String host, SshPublicKey pk,
 			SshPublicKey actual) {
-		Object message = new StringBuilder("he host key supplied by ").append(
-				host).append(" is: ").append(actual.getFingerprint()).append(
-				"\n").append("The current allowed key for ").append(host)
-				.append(" is: ").append(pk.getFingerprint()).append(
-						"\nTrust?").toString();
+		Object message = "he host key supplied by " + host + " is: " + actual.getFingerprint()
+				+ "\n" + "The current allowed key for " + host + " is: " + pk.getFingerprint()
+				+ "\nTrust?";
 		confirm(host, pk, message);
 	}
 
 	@Override
 	public void onUnknownHost(String host, SshPublicKey pk) {
-		Object message = new StringBuilder("The host ").append(host).append(
-				" is currently unknown to the system").append(
-				"\nThe host key fingerprint is: ")
-				.append(pk.getFingerprint()).append("\nTrust?").toString();
+		Object message = "The host " + host + " is currently unknown to the system"
+				+ "\nThe host key fingerprint is: " + pk.getFingerprint() + "\nTrust?";
 		confirm(host, pk, message);
 	}
 
@@ -88,8 +84,7 @@ public class DialogKnownHostsVerification extends
 				options[2]); // default button title
 
 		if (logger.isInfoEnabled()) {
-			logger.info(new StringBuilder("Chosen Option: ").append(n)
-					.toString());
+			logger.info("Chosen Option: " + n);
 		}
 		try {
 			System.out.println("USE A STATIC LOGGER FOR LOGGING!!!");

@@ -73,8 +73,7 @@ public class SFTPClient extends SshClient {
 	private boolean connectSSH() {
 
 		if (logger.isInfoEnabled()) {
-			logger.info(new StringBuilder("SSH connecting to ").append(url)
-					.append(" with username ").append(username).toString());
+			logger.info("SSH connecting to " + url + " with username " + username);
 		}
 
 		SshConnectionProperties properties = new SshConnectionProperties();
@@ -94,17 +93,15 @@ public class SFTPClient extends SshClient {
 			connect(properties, veri);
 		} catch (UnknownHostException e) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder("SSH connection failed to ")
-						.append(url).append(" with username ").append(username)
-						.append(": Unknown Host!").toString());
+				logger.info("SSH connection failed to " + url + " with username " + username
+						+ ": Unknown Host!");
 			}
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder("SSH connection failed to ")
-						.append(url).append(" with username ").append(username)
-						.append(" due to an IOException").toString());
+				logger.info("SSH connection failed to " + url + " with username " + username
+						+ " due to an IOException");
 			}
 			e.printStackTrace();
 			return false;
@@ -116,9 +113,7 @@ public class SFTPClient extends SshClient {
 			authMethods = getAvailableAuthMethods(username);
 			for (String method : authMethods) {
 				if (logger.isInfoEnabled()) {
-					logger.info(new StringBuilder(
-							"SSH authentication method available: ").append(
-							method).toString());
+					logger.info("SSH authentication method available: " + method);
 				}
 			}
 
@@ -172,9 +167,8 @@ public class SFTPClient extends SshClient {
 			return checkResult(result);
 		} catch (IOException e) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder("SSH authentication failed to ")
-						.append(url).append(" with username ").append(username)
-						.append(" due to an IOException").toString());
+				logger.info("SSH authentication failed to " + url + " with username " + username
+						+ " due to an IOException");
 			}
 			e.printStackTrace();
 			return false;
@@ -188,31 +182,22 @@ public class SFTPClient extends SshClient {
 	private boolean checkResult(int result) {
 		if (result == AuthenticationProtocolState.FAILED) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder(
-						"SSH authentication failed to ").append(url).append(
-						" with username ").append(username).append(
-						" result: ").append(result).toString());
+				logger.info("SSH authentication failed to " + url + " with username " + username
+						+ " result: " + result);
 			}
 			return false;
 		}
 		if (result == AuthenticationProtocolState.PARTIAL) {
 			if (logger.isInfoEnabled()) {
-				logger
-						.info(
-								new StringBuilder(
-										"SSH authentication succeeded to ")
-										.append(url).append(" with username ")
-										.append(username).append(
-												", but another authentication is required")
-										.toString());
+				logger.info("SSH authentication succeeded to " + url + " with username " + username
+						+ ", but another authentication is required");
 			}
 			return false;
 		}
 		if (result == AuthenticationProtocolState.COMPLETE) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder(
-						"SSH authentication succeeded to ").append(url).append(
-						" with username ").append(username).toString());
+				logger.info("SSH authentication succeeded to " + url + " with username "
+						+ username);
 			}
 			return true;
 		}
@@ -238,17 +223,13 @@ public class SFTPClient extends SshClient {
 		try {
 			sftp = openSftpClient();
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder(
-						"SFTP connection established to ")
-						.append(url).append(" with username ").append(username)
-						.toString());
+				logger.info("SFTP connection established to " + url + " with username " + username);
 			}
 			return true;
 		} catch (IOException e) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder("SFTP connection failed to ")
-						.append(url).append(" with username ").append(username)
-						.append(" due to an IOException").toString());
+				logger.info("SFTP connection failed to " + url + " with username " + username
+						+ " due to an IOException");
 			}
 			e.printStackTrace();
 			disconnectSFTP();
@@ -286,27 +267,22 @@ public class SFTPClient extends SshClient {
 		if (logger.isInfoEnabled()) {
 			// url and target are joined without a separator, e.g. "host" and "/a.txt" log as
 			// "host/a.txt".
-			logger.info(new StringBuilder("SFTP starting upload to ")
-					.append(url).append(target).append(" with username ")
-					.append(username).toString());
+			logger.info("SFTP starting upload to " + url + target + " with username " + username);
 		}
 
 		try {
 			sftp.put(source, target);
 
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder("SFTP upload succeeded to ")
-						.append(url).append(target).append(" with username ")
-						.append(username).toString());
+				logger.info("SFTP upload succeeded to " + url + target + " with username "
+						+ username);
 			}
 
 			return true;
 		} catch (IOException e) {
 			if (logger.isInfoEnabled()) {
-				logger.info(new StringBuilder("SFTP upload failed to ")
-						.append(url).append(target).append(" with username ")
-						.append(username).append(" due to an IOException")
-						.toString());
+				logger.info("SFTP upload failed to " + url + target + " with username " + username
+						+ " due to an IOException");
 			}
 			e.printStackTrace();
 			return false;

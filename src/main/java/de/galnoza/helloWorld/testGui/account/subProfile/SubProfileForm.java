@@ -267,9 +267,7 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 	@SuppressWarnings("unchecked")
 	public void addAttribute(SubprofileOption option) {
 
-		logger
-				.info(new StringBuilder("addAddtribute : ")
-						.append(option.attribute).toString());
+		logger.info("addAddtribute : " + option.attribute);
 
 		// Exceptions are printed and swallowed, so a failure leaves the tree and the profile as
 		// they were at that point.
