@@ -75,12 +75,7 @@ public class SubProfileForm extends DefaultEditor implements TreeSelectionListen
 
 	private boolean isInitialized = false;
 
-	private static Logger logger;
-
-	static {
-		logger = Logger.getLogger(SubProfileForm.class);
-
-	}
+	private static Logger logger = Logger.getLogger(SubProfileForm.class);
 
 	public SubProfileForm(final AccountEditorHandler handler,
 			SubProfile subProfile, RelationShipType relation) {
